@@ -1,0 +1,15 @@
+package com.beldato.logiadmin.file;
+
+/**
+ * 保存异常log文件的管理类
+ */
+public class CrashFileManage extends FileManager {
+    private static final String SHOT_PATH = "crash";
+
+    /**
+     * Crash logs are kept in the "crash" subdirectory of the base path.
+     */
+    public CrashFileManage() {
+        super(SHOT_PATH);
+    }
+}

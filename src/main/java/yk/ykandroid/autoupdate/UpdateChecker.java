@@ -1,0 +1,5 @@
+package yk.ykandroid.autoupdate;
+
+public interface UpdateChecker {
+    void checkUpdate();
+}

@@ -1,0 +1,6 @@
+package yk.ykandroid.persistence.SharedPrefrence;
+
+public interface ISpRepositoryFactory {
+
+  SpRepository build(SpConfiguration config);
+}

@@ -1,0 +1,5 @@
+package yk.ykandroid.persistence.SharedPrefrence;
+
+public interface ISpRepositoryFactoryConfiguration {
+  ISpRepositoryFactory create();
+}
