@@ -1,0 +1,43 @@
+package com.beldato.logiadmin;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.beldato.logiadmin.activity.MenuActivity;
+import com.beldato.logiadmin.entity.Data;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AppTest {
+
+    @Test
+    public void boundDeviceGoesToTheMenu() {
+        Activity login = startApp(BOUND_DEVICE);
+        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("登录成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("张管理", Data.getInstence().getUserInfo().getUSER_NAME());
+        assertEquals("华东运输有限公司", Data.getInstence().getCustomeInfo().getCUSTOMER_NAME());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void unknownDeviceRegistersItsPhoneNumber() {
+        Activity login = startApp("860000000000099");
+        View form = login.findViewById(R.id.LinearLayout_Login);
+        waitFor(() -> form.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, login.findViewById(R.id.LinearLayout_Progress).getVisibility());
+
+        login.findViewById(R.id.Button_Login).performClick();
+        assertEquals("注册的号码不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.EditText_DriverPhone)).setText("13800000002");
+        login.findViewById(R.id.Button_Login).performClick();
+        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("李管理", Data.getInstence().getUserInfo().getUSER_NAME());
+        assertField("860000000000099", find("users", "USER_ID", "U002"), "IEM_CODE");
+    }
+}

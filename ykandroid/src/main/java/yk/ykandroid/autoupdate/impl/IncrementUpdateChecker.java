@@ -1,0 +1,174 @@
+package yk.ykandroid.autoupdate.impl;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import yk.ykandroid.autoupdate.UpdateChecker;
+import yk.ykandroid.autoupdate.UpdateInformation;
+import yk.ykandroid.network.Adapter.JsonResultProxyAdapter.JsonResultCallback;
+import yk.ykandroid.network.Adapter.JsonResultProxyAdapter.JsonResultProxyAdapter;
+import yk.ykandroid.network.Adapter.ProxyAdapterFactory;
+import yk.ykandroid.network.Http.HttpProxy;
+import yk.ykandroid.network.JsonResultParser.JsonResult;
+import yk.ykandroid.network.WebService.WsProxy;
+import yk.ykandroid.persistence.SharedPrefrence.impl.SharedPrefrencesRepository;
+
+public final class IncrementUpdateChecker extends AbstractUpdateChecker {
+    private PackageInfo packageInfo;
+    private JsonResultProxyAdapter proxyAdapter;
+    private JsonResultCallback callback;
+
+    public static final Gson gson = new GsonBuilder().create();
+    public static UpdateChecker Checker = null;
+
+    public IncrementUpdateChecker(Context context, WsProxy proxy) {
+        this(context, proxy, null);
+    }
+
+    public IncrementUpdateChecker(Context context, WsProxy proxy, JsonResultCallback callback) {
+        super(context);
+        try {
+            packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException ex) {
+            throw new RuntimeException(ex.getMessage());
+        }
+        if (callback == null) {
+            this.callback = getDefaultCallback();
+        } else {
+            this.callback = callback;
+        }
+        proxyAdapter = ProxyAdapterFactory.create(proxy, this.callback);
+    }
+
+    public IncrementUpdateChecker(Context context, HttpProxy proxy) {
+        this(context, proxy, null);
+    }
+
+    public IncrementUpdateChecker(Context context, HttpProxy proxy, JsonResultCallback callback) {
+        super(context);
+        try {
+            packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException ex) {
+            throw new RuntimeException(ex.getMessage());
+        }
+        if (callback == null) {
+            this.callback = getDefaultCallback();
+        } else {
+            this.callback = callback;
+        }
+        proxyAdapter = ProxyAdapterFactory.create(proxy, this.callback);
+    }
+
+    private JsonResultCallback getDefaultCallback() {
+        return new JsonResultCallback() {
+            @Override
+            public void onError(Exception ex) {
+                String msg = ex.getMessage();
+                System.out.println(msg);
+            }
+
+            @Override
+            public void handleResult(JsonResult jsonResult) {
+                VersionInfo vi = gson.fromJson(jsonResult.getResult(), VersionInfo.class);
+                UpdateInformation info = new UpdateInformation();
+                SharedPreferences sp = context.getApplicationContext().getSharedPreferences(getStoreFileName(), Context.MODE_PRIVATE);
+                SharedPrefrencesRepository repository = new SharedPrefrencesRepository(sp, sp.edit());
+                if (vi.getVersion() > packageInfo.versionCode) {
+                    // a patch is only offered when exactly one version behind
+                    if (vi.getVersion() - packageInfo.versionCode == 1) {
+                        info.setUseIncrementUpdate(true);
+                        info.setPatchFilename(packageInfo.packageName + ".patch");
+                        info.setPatchDownloadUrl(vi.patchUrl);
+                    } else {
+                        info.setUseIncrementUpdate(false);
+                    }
+                    info.setUpdate(true);
+                    info.setVersionCode(vi.getVersionCode());
+                    info.setVersionDescription(vi.getVersionDescription());
+                    info.setDownloadUrl(vi.getApkUrl());
+                    info.setDownloaded(false);
+                    info.setFilename(packageInfo.packageName + ".apk");
+                    repository.writeObject(info);
+                } else {
+                    info.setUpdate(false);
+                    repository.writeObject(info);
+                }
+            }
+        };
+    }
+
+    @Override
+    protected void doCheck() {
+        Checker = this;
+        new DefaultCheckTask().execute();
+    }
+
+    public static class VersionInfo {
+        public int version;
+        public String versionCode;
+        public String versionDescription;
+        public String apkUrl;
+        //increment
+        public String patchUrl;
+
+        public int getVersion() {
+            return version;
+        }
+
+        public void setVersion(int version) {
+            this.version = version;
+        }
+
+        public String getVersionCode() {
+            return versionCode;
+        }
+
+        public void setVersionCode(String versionCode) {
+            this.versionCode = versionCode;
+        }
+
+        public String getVersionDescription() {
+            return versionDescription;
+        }
+
+        public void setVersionDescription(String versionDescription) {
+            this.versionDescription = versionDescription;
+        }
+
+        public String getApkUrl() {
+            return apkUrl;
+        }
+
+        public void setApkUrl(String downloadUrl) {
+            this.apkUrl = downloadUrl;
+        }
+
+        public String getPatchUrl() {
+            return patchUrl;
+        }
+
+        public void setPatchUrl(String patchUrl) {
+            this.patchUrl = patchUrl;
+        }
+    }
+
+    public class DefaultCheckTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... voids) {
+            proxyAdapter.request(null);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void ret) {
+
+        }
+    }
+
+}
