@@ -1,16 +1,21 @@
 package com.beldato.logiadmin;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.beldato.logiadmin.activity.MenuActivity;
 import com.beldato.logiadmin.entity.Data;
+import com.beldato.logiadmin.update.YkUpdateReceiver;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
@@ -18,7 +23,7 @@ public class LoginTest extends AppTest {
     public void boundDeviceGoesToTheMenu() {
         Activity login = startApp(BOUND_DEVICE);
         assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("登录成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张管理", Data.getInstence().getUserInfo().getUSER_NAME());
         assertEquals("华东运输有限公司", Data.getInstence().getCustomeInfo().getCUSTOMER_NAME());
         assertTrue(login.isFinishing());
@@ -32,12 +37,23 @@ public class LoginTest extends AppTest {
         assertEquals(View.GONE, login.findViewById(R.id.LinearLayout_Progress).getVisibility());
 
         login.findViewById(R.id.Button_Login).performClick();
-        assertEquals("注册的号码不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("注册的号码不能为空！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) login.findViewById(R.id.EditText_DriverPhone)).setText("13800000002");
         login.findViewById(R.id.Button_Login).performClick();
         assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("李管理", Data.getInstence().getUserInfo().getUSER_NAME());
         assertField("860000000000099", find("users", "USER_ID", "U002"), "IEM_CODE");
+    }
+
+    @Test
+    public void theStartArmsADailyCheckThatTheReceiverRearms() {
+        ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 23 * 3600 * 1000L);
+        assertEquals(YkUpdateReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        alarms.fireAlarm(alarm);
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null && alarms.peekNextScheduledAlarm() != alarm);
     }
 }

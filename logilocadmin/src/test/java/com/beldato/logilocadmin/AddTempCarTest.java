@@ -1,6 +1,7 @@
 package com.beldato.logilocadmin;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -8,9 +9,13 @@ import android.widget.GridView;
 import com.beldato.logilocadmin.activity.AddTempCarActivity;
 import com.beldato.logilocadmin.activity.MenuActivity;
 import com.beldato.logilocadmin.base.InstantAutoComplete;
+import com.beldato.logilocadmin.entity.DriveDetailWithinDate;
+import com.beldato.logilocadmin.set.LocalFileSetting;
 
 import org.junit.Test;
 
+import java.io.FileOutputStream;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -81,5 +86,35 @@ public class AddTempCarTest extends AppTest {
         assertEquals("张三", text(again, R.id.EditView_Driver));
         assertEquals("13900000009", text(again, R.id.EditView_Telephone));
         assertEquals("华东运输有限公司", text(again, R.id.iacCustomer));
+    }
+
+    @Test
+    public void longHistoryReadsWhole() throws Exception {
+        MenuActivity menu = loginToMenu();
+        // more than one 1 KB read, characters of three bytes across every read's end
+        String driver = new String(new char[100]).replace('\0', '司');
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"CustomerId\":\"101\",\"CarCode\":\"苏B000").append(i)
+                    .append("\",\"Driver\":\"").append(driver).append("\",\"Telephone\":\"1\",\"CreateDate\":\"")
+                    .append(LocalFileSetting.DATE_FORMAT.format(new Date())).append("\"}");
+        }
+        FileOutputStream out = menu.openFileOutput(LocalFileSetting.STORE_FILE, Context.MODE_PRIVATE);
+        out.write(json.append("]").toString().getBytes("utf-8"));
+        out.close();
+        AddTempCarActivity screen = open(menu);
+        screen.findViewById(R.id.Button_Useful).performClick();
+        final InstantAutoComplete history = find(dialog().getWindow().getDecorView(), InstantAutoComplete.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return history.getAdapter().getCount() == 20;
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            DriveDetailWithinDate dd = (DriveDetailWithinDate) history.getAdapter().getItem(i);
+            assertEquals("苏B000" + i, dd.getPLATE_NO());
+            assertEquals(driver, dd.getDRIVER_NAME());
+        }
     }
 }

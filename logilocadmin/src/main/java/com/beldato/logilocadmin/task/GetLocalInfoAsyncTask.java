@@ -8,6 +8,7 @@ import com.beldato.logilocadmin.entity.DriveDetailWithinDate;
 import com.beldato.logilocadmin.set.LocalFileSetting;
 import com.beldato.logilocadmin.utils.toast.RxToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.text.ParseException;
@@ -54,9 +55,12 @@ public class GetLocalInfoAsyncTask extends AsyncTask {
         try {
             FileInputStream inputStream = context.openFileInput(LocalFileSetting.STORE_FILE);
             byte[] bytes = new byte[1024];
-            while (inputStream.read(bytes) != -1) {
-                temp += new String(bytes, "utf-8");
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            int n;
+            while ((n = inputStream.read(bytes)) != -1) {
+                buffer.write(bytes, 0, n);
             }
+            temp = buffer.toString("utf-8");
             inputStream.close();
         } catch (FileNotFoundException e) {
             // A missing file is reported without a toast, since show stays false.
