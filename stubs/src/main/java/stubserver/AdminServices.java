@@ -231,8 +231,10 @@ class AdminServices {
 
     /** DT_CAR_LIST_PHOTO rows: the customer's batches created in the range, with photo counts. */
     private Result carListPhoto(Map<String, String> p) {
-        LocalDateTime start = parseDate(value(p, "StartDate"), false);
-        LocalDateTime end = parseDate(value(p, "EndDate"), true);
+        // The plate-only query sends the time parts alone (" 00:00:00"): no date limit then.
+        boolean anyDate = !value(p, "StartDate").matches("\\d+[-/].*");
+        LocalDateTime start = anyDate ? LocalDateTime.MIN : parseDate(value(p, "StartDate"), false);
+        LocalDateTime end = anyDate ? LocalDateTime.MAX : parseDate(value(p, "EndDate"), true);
         if (start == null || end == null) {
             return Result.fail("日期格式错误");
         }

@@ -94,9 +94,11 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Waits for the toast, then forgets it so a later wait needs a new one. */
     static void waitToast(String text) {
         try {
             waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
         } catch (AssertionError e) {
             throw new AssertionError("no toast " + text + ", last: " + ShadowToast.getTextOfLatestToast());
         }

@@ -51,8 +51,9 @@ public class PhotoListTest extends AppTest {
         assertEquals("无照片信息...", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
 
-        // With a plate too, only that car's batches come back.
+        // By plate alone, only that car's batches come back.
         shadowOf(screen).clickMenuItem(R.id.action_query);
+        ((CheckBox) dialog().findViewById(R.id.cb_time)).setChecked(false);
         ((CheckBox) dialog().findViewById(R.id.cb_cargo)).setChecked(true);
         ((EditText) dialog().findViewById(R.id.et_cargo)).setText("苏A12345");
         click(dialog().findViewById(R.id.btn_confirm));

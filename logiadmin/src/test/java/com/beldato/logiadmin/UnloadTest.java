@@ -32,8 +32,9 @@ public class UnloadTest extends AppTest {
         row(list, 0).findViewById(R.id.btnUnload).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("卸货成功！");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("苏A12345", ((TextView) row(list, 0).findViewById(R.id.tvCarNo)).getText().toString());
+        // The reload brings back the list without the unloaded car.
+        waitFor(() -> "苏A12345".equals(((TextView) row(list, 0).findViewById(R.id.tvCarNo)).getText().toString()));
+        assertEquals(1, list.getAdapter().getItemCount());
         assertField("110", find("batches", "BATCH_ID", "B0002"), "ENTRY_STATUS");
     }
 }
