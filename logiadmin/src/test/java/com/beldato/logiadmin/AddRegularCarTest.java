@@ -58,5 +58,16 @@ public class AddRegularCarTest extends AppTest {
         assertField("1", batch, "IS_STATIC");
         assertField("1003002", batch, "DL_TYPE");
         assertField("随行甲", find("entourages", "BATCH_ID", "B0007"), "PERSON_NAME");
+
+        // The same screen registers further vehicles.
+        InstantAutoComplete plate = screen.findViewById(R.id.iacVehicleCode);
+        for (String[] car : new String[][]{{"苏A12345", "B0008"}, {"苏A67890", "B0009"}}) {
+            plate.setText("");
+            pick(plate, car[0]);
+            screen.findViewById(R.id.Button_Confirm).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitToast("登记成功!");
+            assertField(car[0], find("batches", "BATCH_ID", car[1]), "CAR_CODE");
+        }
     }
 }

@@ -61,6 +61,15 @@ public class AddTempCarTest extends AppTest {
         assertField("0", batch, "IS_STATIC");
         assertField(text(screen, R.id.EditView_pwd), batch, "PASSWORD");
 
+        // The same screen registers further vehicles.
+        for (String[] car : new String[][]{{"苏D33333", "B0008"}, {"苏D44444", "B0009"}}) {
+            plate.setText(car[0]);
+            screen.findViewById(R.id.Button_Confirm).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitToast("登记成功!");
+            assertField(car[0], find("batches", "BATCH_ID", car[1]), "CAR_CODE");
+        }
+
         // Closing saves the history; an entry older than a month is not offered.
         last.pause().stop().destroy();
         Context app = app();

@@ -101,5 +101,12 @@ public class RepositoryTest {
 
         repository.writeObject(new ArrayList<String>(Arrays.asList("a", "b")));
         assertEquals(Arrays.asList("a", "b"), repository.readObject(ArrayList.class));
+
+        // Without sdCard(true) the file goes to the app's internal files directory.
+        FileRepository internal = new FileRepositoryFactoryConfiguration().context(app).basePath("yk")
+                .create().build(new FileConfiguration().setFilename("tags.dat"));
+        assertEquals(new File(app.getFilesDir(), "yk/tags.dat"), internal.file());
+        internal.writeObject(new ArrayList<String>(Arrays.asList("c")));
+        assertEquals(Arrays.asList("c"), internal.readObject(ArrayList.class));
     }
 }

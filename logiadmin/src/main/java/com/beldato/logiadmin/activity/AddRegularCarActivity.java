@@ -264,8 +264,13 @@ public class AddRegularCarActivity extends AbstractAppCompatActivity {
 											// confirm return at once while it stays true.
 											isRegistering = true;
 											new CarEntryRegisterAsyncTask(
-													context, isRegistering)
-													.execute(BatchRecord, bes);
+													context, isRegistering) {
+												@Override
+												protected void onPostExecute(Boolean ok) {
+													isRegistering = false;
+													super.onPostExecute(ok);
+												}
+											}.execute(BatchRecord, bes);
 										}
 									}).setNegativeButton("取消", null).create().show();
 				}

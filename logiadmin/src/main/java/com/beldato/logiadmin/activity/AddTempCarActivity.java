@@ -249,8 +249,8 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
             final AlertDialog dialog = new AlertDialog.Builder(context).setTitle("提示").setMessage("是否登记车辆信息").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // Blocks a second confirm from starting another registration. The task gets a
-                    // copy of the flag, so nothing it does can change this field.
+                    // Blocks a second confirm from starting another registration until the task
+                    // ends.
                     if (!isRegistering) {
                         isRegistering = true;
                         DriveDetailWithinDate driverDetail = new DriveDetailWithinDate();
@@ -294,7 +294,13 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
 
                         String BatchRecord = gson.toJson(record);
                         String bes = gson.toJson(follows);
-                        new CarEntryRegisterAsyncTask(context, isRegistering).execute(BatchRecord, bes);
+                        new CarEntryRegisterAsyncTask(context, isRegistering) {
+                            @Override
+                            protected void onPostExecute(Boolean ok) {
+                                isRegistering = false;
+                                super.onPostExecute(ok);
+                            }
+                        }.execute(BatchRecord, bes);
                     }
                 }
             }).setNegativeButton("取消", null).create();

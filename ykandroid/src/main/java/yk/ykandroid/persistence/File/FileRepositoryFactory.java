@@ -1,5 +1,6 @@
 package yk.ykandroid.persistence.File;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -10,13 +11,13 @@ public class FileRepositoryFactory implements IFileRepositoryFactory {
 
   protected String basePath;
 
-  public FileRepositoryFactory(String basePath, boolean preferSdCard) {
+  public FileRepositoryFactory(Context context, String basePath, boolean preferSdCard) {
     boolean isSdCardEnabled = preferSdCard && Environment
         .getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     if (isSdCardEnabled) {
       this.basePath = Environment.getExternalStorageDirectory() + File.separator + basePath;
     } else {
-      this.basePath = Environment.getRootDirectory() + File.separator + basePath;
+      this.basePath = context.getFilesDir() + File.separator + basePath;
     }
     mkdirs();
   }

@@ -34,6 +34,6 @@ public class FileRepositoryFactoryConfiguration implements IFileRepositoryFactor
   }
 
   @Override public IFileRepositoryFactory create() {
-    return new FileRepositoryFactory(basePath, sdCard);
+    return new FileRepositoryFactory(context, basePath, sdCard);
   }
 }
