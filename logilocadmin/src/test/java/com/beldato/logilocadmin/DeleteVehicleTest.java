@@ -7,6 +7,8 @@ import android.widget.SearchView;
 
 import com.beldato.logilocadmin.activity.DeleteVehicleActivity;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -45,5 +47,31 @@ public class DeleteVehicleTest extends AppTest {
             }
         });
         assertEquals(all - 1, list.getAdapter().getItemCount());
+
+        // deleting the last rows empties the list; the server's records come back afterwards
+        JsonElement batches;
+        synchronized (server) {
+            batches = server.state().get("gpsBatches").deepCopy();
+        }
+        try {
+            ((SearchView) screen.findViewById(R.id.searchCarcode)).setQuery("", false);
+            while (list.getAdapter().getItemCount() > 0) {
+                final int count = list.getAdapter().getItemCount();
+                before = dialog();
+                row(list, 0).findViewById(R.id.btnDelete).performClick();
+                confirm(before);
+                waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return list.getAdapter().getItemCount() < count;
+                    }
+                });
+            }
+            waitForToast("暂无信息！");
+        } finally {
+            synchronized (server) {
+                server.state().add("gpsBatches", batches);
+            }
+        }
     }
 }

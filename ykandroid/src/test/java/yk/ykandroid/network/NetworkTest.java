@@ -36,6 +36,7 @@ import yk.ykandroid.network.WebService.WebServiceFactory;
 import yk.ykandroid.network.WebService.WebServiceFactoryBuilder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -66,6 +67,7 @@ public class NetworkTest {
     /** The last request sent and its body, seen by an interceptor given to the builder. */
     private Request sent;
     private String sentBody;
+    private Response received;
 
     @Before
     public void setUp() throws IOException {
@@ -89,7 +91,7 @@ public class NetworkTest {
                             sent.body().writeTo(body);
                         }
                         sentBody = body.readUtf8();
-                        return chain.proceed(sent);
+                        return received = chain.proceed(sent);
                     }
                 }).create();
     }
@@ -164,6 +166,11 @@ public class NetworkTest {
                 .request(null);
         assertNull(notFound.result);
         assertEquals("http code :404", notFound.error.getMessage());
+        assertFalse(received.body().source().isOpen());
+        ProxyAdapterFactory.create(factory.build(new HttpConfiguration().setUrl("missing").setMethod("GET")), notFound)
+                .request(null);
+        assertEquals("http code :404", notFound.error.getMessage());
+        assertFalse(received.body().source().isOpen());
 
         server.stop();
         Results refused = new Results();

@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +24,7 @@ import yk.ykandroid.persistence.SharedPrefrence.SpRepository;
 import yk.ykandroid.persistence.SharedPrefrence.SpRepositoryFactoryConfiguration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -34,6 +37,7 @@ public class RepositoryTest {
         float score;
         boolean active;
         long seen;
+        Integer level;
     }
 
     public static class Tagged {
@@ -63,6 +67,7 @@ public class RepositoryTest {
         assertEquals(1.5f, read.score, 0f);
         assertTrue(read.active);
         assertEquals(123456789012L, read.seen);
+        assertEquals(Integer.valueOf(0), read.level); // written while null
         assertEquals(30, app.getSharedPreferences("account", 0).getInt("Account_age", 0));
     }
 
@@ -92,14 +97,26 @@ public class RepositoryTest {
         }
     }
 
+    /** Whether this process holds a descriptor on the file (Linux). */
+    private static boolean isOpen(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (Files.isSymbolicLink(fd.toPath())
+                    && Files.readSymbolicLink(fd.toPath()).toString().equals(file.getAbsolutePath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void fileRepositoryWritesAndReadsASerializableObject() {
+    public void fileRepositoryWritesAndReadsASerializableObject() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileRepository repository = new FileRepositoryFactoryConfiguration().context(app).basePath("yk").sdCard(true)
                 .create().build(new FileConfiguration().setFilename("tags.dat"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "yk/tags.dat"), repository.file());
 
         repository.writeObject(new ArrayList<String>(Arrays.asList("a", "b")));
+        assertFalse("file left open", isOpen(repository.file()));
         assertEquals(Arrays.asList("a", "b"), repository.readObject(ArrayList.class));
 
         // Without sdCard(true) the file goes to the app's internal files directory.

@@ -68,6 +68,7 @@ public class UiBaseTest {
 
     public static class TestComponent extends AbstractLinearLayoutComponent {
         public TestComponent(Context context) { super(context); }
+        public TestComponent(Context context, int defStyleRes) { super(context, null, 0, defStyleRes); }
         @Override public int getView() { calls.add("getView"); return android.R.layout.simple_list_item_1; }
         @Override public void initComponent() { calls.add("initComponent:" + (findViewById(android.R.id.text1) != null)); }
         @Override public void setDisplayValue() { calls.add("setDisplayValue"); }
@@ -119,5 +120,6 @@ public class UiBaseTest {
         TestComponent component = new TestComponent(activity);
         assertEquals(Arrays.asList("getView", "initComponent:true", "setDisplayValue"), calls);
         assertEquals(1, component.getChildCount());
+        assertEquals(1, new TestComponent(activity, 0).getChildCount());
     }
 }

@@ -125,9 +125,12 @@ public class MainActivity extends AbstractAppCompatActivity
         }
     }
 
+    /**
+     * Comes with checkPermission run again (all granted) or onPermissionsDenied (some denied), and
+     * each of those logs in.
+     */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        doLogin();
     }
 
     /**
@@ -300,7 +303,8 @@ public class MainActivity extends AbstractAppCompatActivity
 
         @Override
         protected void doerror() {
-
+            LinearLayoutProgress.setVisibility(View.GONE);
+            LinearLayoutLogin.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -179,6 +179,11 @@ public class TB_CAR_BATCH_RECORD extends SearchEntity implements Serializable{
 		}
 		return b;
 	}
+
+	@Override
+	public int hashCode() {
+		return CAR_CODE == null ? 0 : CAR_CODE.hashCode();
+	}
 	
 	
 }

@@ -64,8 +64,8 @@ public class YkUpdateManager
     }
 
     /**
-     * Returns false only when building or sending the request throws. onError leaves NewVersion
-     * unchanged, and the values below are staged in YkSettings without commit().
+     * Returns false when the request fails; NewVersion is then left unchanged and nothing is staged.
+     * Otherwise the values below are staged in YkSettings without commit().
      */
     public static boolean doCheckUpdate(){
         try{
@@ -77,7 +77,9 @@ public class YkUpdateManager
                 }
 
                 @Override public void onError(WsProxy proxy, Exception exception)
-                { }
+                {
+                    throw new RuntimeException(exception);
+                }
             }).request(null);
         }catch (Exception ex){
             return false;

@@ -199,6 +199,9 @@ public class DeleteVehicleActivity extends AbsSearchAppActivity {
                 saveDatas.addAll(details);
                 adapter.notifyDataSetChanged();
             } else {
+                viewDatas.clear();
+                saveDatas.clear();
+                adapter.notifyDataSetChanged();
                 RxToast.warning("暂无信息！");
             }
         }

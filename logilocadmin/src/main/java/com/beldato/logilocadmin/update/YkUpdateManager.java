@@ -73,6 +73,8 @@ public class YkUpdateManager {
 
                 @Override
                 public void onError(WsProxy wsProxy, Exception ex) {
+                    // ends the check with false, before a version is stored
+                    throw new RuntimeException(ex);
                 }
             }
             );

@@ -108,6 +108,8 @@ public final class DefaultUpdateHandler extends AbstractUpdateHandler {
                     default:
                         break;
                 }
+            } else {
+                context.unregisterReceiver(downloadCompleteReceiver());
             }
             c.close();
         }

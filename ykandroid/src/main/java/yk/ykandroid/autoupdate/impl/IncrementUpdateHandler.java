@@ -83,7 +83,7 @@ public final class IncrementUpdateHandler extends AbstractUpdateHandler {
         //设置该下载内容在系统的下载UI中可见
         request.setVisibleInDownloadsUi(true);
         request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                MimeTypeMap.getFileExtensionFromUrl(updateInformation().getDownloadUrl())));
+                MimeTypeMap.getFileExtensionFromUrl(downloadUri.toString())));
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);
 
@@ -126,6 +126,8 @@ public final class IncrementUpdateHandler extends AbstractUpdateHandler {
                                 break;
                             }else {
                                 updateInformation.setUseIncrementUpdate(false);
+                                // sendDownLoadManager registers the receiver again for the full package
+                                context.unregisterReceiver(downloadCompleteReceiver());
                                 sendDownLoadManager(Uri.parse(updateInformation().getDownloadUrl()), updateInformation().getFilename());
                                 break;
                             }
@@ -139,6 +141,8 @@ public final class IncrementUpdateHandler extends AbstractUpdateHandler {
                         ctx.unregisterReceiver(downloadCompleteReceiver());
                         break;
                 }
+            } else {
+                ctx.unregisterReceiver(downloadCompleteReceiver());
             }
             c.close();
         }

@@ -218,12 +218,9 @@ public class UpdateTest {
         assertEquals(null, complete(download(id, handler)));
         request = shadowOf(dm()).getRequest(handler.downloadId);
         assertEquals(Uri.parse(server.getBaseUrl() + "update/app-2.apk"), shadowOf(request).getUri());
-        // The retry registered the receiver a second time; Robolectric would deliver the broadcast to
-        // it twice (a device keeps one registration), so it is told directly.
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        handler.downloadCompleteReceiver().onReceive(activity, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        install = shadowOf(app).getNextStartedActivity();
+        install = complete(request);
         assertEquals(dm().getUriForDownloadedFile(handler.downloadId), install.getData());
+        assertEquals(null, shadowOf(app).getNextStartedActivity()); // installed once
         assertFalse(stored("increment").hasUpdate());
     }
 }

@@ -59,6 +59,8 @@ public abstract class BaseAsyncTask extends AsyncTask<String,Void,Boolean> {
                 }
                 else {
                     errMsg=jsonResult.getException();
+                    // "" marks success, so an empty error text counts as no message
+                    if("".equals(errMsg)) errMsg=null;
                 }
             }
         });

@@ -39,6 +39,8 @@ public abstract class BaseAsyncTaskNoDialog extends AsyncTask<String,Void,Boolea
                 }
                 else {
                     errMsg=jsonResult.getException();
+                    // "" marks success, so an empty error text counts as no message
+                    if("".equals(errMsg)) errMsg=null;
                 }
             }
         });

@@ -50,6 +50,8 @@ public abstract class BaseAsyncTaskNoDialog extends AsyncTask<String, Void, Bool
                     doJsonResult(jsonResult.getResult());
                 } else {
                     errMsg = jsonResult.getException();
+                    // "" marks success, so an empty error text counts as no message
+                    if ("".equals(errMsg)) errMsg = null;
                 }
             }
         });

@@ -57,6 +57,7 @@ public class HttpGetProxy extends AbstractHttpProxy {
                 callback.onResponse(this, response);
             }else{
                 callback.onError(this, new RuntimeException("http code :" + response.code()));
+                response.close();
             }
         } catch (IOException e) {
             callback.onError(this, e);

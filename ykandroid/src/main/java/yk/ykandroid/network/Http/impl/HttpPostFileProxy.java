@@ -59,6 +59,7 @@ public class HttpPostFileProxy extends AbstractHttpProxy {
                 callback.onResponse(this, response);
             } else {
                 callback.onError(this, new RuntimeException("http code :" + response.code()));
+                response.close();
             }
         } catch (IOException e) {
             callback.onError(this, e);

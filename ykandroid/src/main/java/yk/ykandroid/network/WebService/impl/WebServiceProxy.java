@@ -122,6 +122,8 @@ public final class WebServiceProxy extends AbstractWebServiceProxy {
                 if (envelope.getResponse() != null) {
                     Object response = envelope.getResponse();
                     callback.onResponse(WebServiceProxy.this, response);
+                } else {
+                    callback.onError(WebServiceProxy.this, new RuntimeException("response is null"));
                 }
             } catch (Exception e) {
                 callback.onError(WebServiceProxy.this, e);
@@ -129,7 +131,7 @@ public final class WebServiceProxy extends AbstractWebServiceProxy {
         }
     }
 
-    private ThreadPoolExecutor executeService() {
+    private static synchronized ThreadPoolExecutor executeService() {
         if (executor == null) {
             executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                     new SynchronousQueue<Runnable>(),

@@ -24,6 +24,7 @@ public class FileRepositoryImpl extends AbstractFileRepository {
     try {
       ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file));
       os.writeObject(obj);
+      os.close();
     } catch (IOException e) {
       throw new RuntimeException(e.getMessage());
     }
@@ -33,8 +34,12 @@ public class FileRepositoryImpl extends AbstractFileRepository {
 
     try {
       ObjectInputStream is = new ObjectInputStream(new FileInputStream(file));
-      T obj = (T) is.readObject();
-      return obj;
+      try {
+        T obj = (T) is.readObject();
+        return obj;
+      } finally {
+        is.close();
+      }
     } catch (IOException e) {
       throw new RuntimeException(e.getMessage());
     } catch (ClassNotFoundException e) {

@@ -35,6 +35,10 @@ public final class SharedPrefrencesRepository extends ReadOnlySpRepository {
                 // @formatter:off
                 if (fieldType == String.class) {
                     this.editor.putString(keyName, (String) f.get(obj));
+                } else if (f.get(obj) == null && (fieldType == Integer.class || fieldType == Float.class
+                        || fieldType == Boolean.class || fieldType == Long.class)) {
+                    // A null boxed field is stored as a missing key, which reads back as 0 or false.
+                    this.editor.remove(keyName);
                 } else if (fieldType == int.class || fieldType == Integer.class) {
                     this.editor.putInt(keyName, (Integer) f.get(obj));
                 } else if (fieldType == float.class || fieldType == Float.class) {
