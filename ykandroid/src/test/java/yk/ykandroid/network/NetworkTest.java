@@ -167,9 +167,10 @@ public class NetworkTest {
         assertNull(notFound.result);
         assertEquals("http code :404", notFound.error.getMessage());
         assertFalse(received.body().source().isOpen());
-        ProxyAdapterFactory.create(factory.build(new HttpConfiguration().setUrl("missing").setMethod("GET")), notFound)
+        Results getNotFound = new Results();
+        ProxyAdapterFactory.create(factory.build(new HttpConfiguration().setUrl("missing").setMethod("GET")), getNotFound)
                 .request(null);
-        assertEquals("http code :404", notFound.error.getMessage());
+        assertEquals("http code :404", getNotFound.error.getMessage());
         assertFalse(received.body().source().isOpen());
 
         server.stop();
