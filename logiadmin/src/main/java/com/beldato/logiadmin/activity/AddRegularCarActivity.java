@@ -108,7 +108,7 @@ public class AddRegularCarActivity extends AbstractAppCompatActivity {
 
 	@Override
 	public int getMenu() {
-		return -1;
+		return NO_MENU;
 	}
 
 	@Override

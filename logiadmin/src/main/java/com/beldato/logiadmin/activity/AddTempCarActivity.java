@@ -346,7 +346,7 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ChangeCustomerActivity extends AbstractAppCompatActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

@@ -164,7 +164,7 @@ public class MainActivity extends AbstractAppCompatActivity
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MenuActivity extends AbstractAppCompatActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     private void initView() {

@@ -146,7 +146,7 @@ public class UnloadActivity extends AbsSearchAppActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

@@ -354,7 +354,7 @@ public class UpdateDriverActivity extends AbsSearchAppActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
 

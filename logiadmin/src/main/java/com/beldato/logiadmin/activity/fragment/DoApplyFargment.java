@@ -191,7 +191,7 @@ public class DoApplyFargment extends AbsSearchAppFragment {
 
     @Override
     public int getMenuId() {
-        return -1;
+        return NO_MENU;
     }
 
     protected class GetDataAsyncTask extends BaseAsyncTask {
