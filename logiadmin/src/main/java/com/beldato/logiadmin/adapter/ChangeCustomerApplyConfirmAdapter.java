@@ -65,8 +65,7 @@ public class ChangeCustomerApplyConfirmAdapter extends RecyclerView.Adapter<Chan
     @Override
     public ChangeCustomerApplyConfirmAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_changeapply, parent, false);
-        ChangeCustomerApplyConfirmAdapter.MyViewHolder vh = new ChangeCustomerApplyConfirmAdapter.MyViewHolder(view);
-        return vh;
+        return new ChangeCustomerApplyConfirmAdapter.MyViewHolder(view);
     }
 
     @Override

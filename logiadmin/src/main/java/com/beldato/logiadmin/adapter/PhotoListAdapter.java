@@ -66,8 +66,7 @@ public class PhotoListAdapter  extends RecyclerView.Adapter<PhotoListAdapter.MyV
     @Override
     public PhotoListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photoandlocation, parent, false);
-        PhotoListAdapter.MyViewHolder vh = new PhotoListAdapter.MyViewHolder(view);
-        return vh;
+        return new PhotoListAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class UnloadVehicleAdapter extends RecyclerView.Adapter<UnloadVehicleAdap
     @Override
     public UnloadVehicleAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_unload, parent, false);
-        UnloadVehicleAdapter.MyViewHolder vh = new UnloadVehicleAdapter.MyViewHolder(view);
-        return vh;
+        return new UnloadVehicleAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class UpdateDriverAdapter extends RecyclerView.Adapter<UpdateDriverAdapte
     @Override
     public UpdateDriverAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_updatedriver, parent, false);
-        UpdateDriverAdapter.MyViewHolder vh = new UpdateDriverAdapter.MyViewHolder(view);
-        return vh;
+        return new UpdateDriverAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class FileManager {
 
     public File getFile(String fileName) {
         String fpath = FilePath + File.separator + fileName;
-        File ret = new File(fpath);
-        return ret;
+        return new File(fpath);
     }
 
     public Uri getFileUri(String fileName) {

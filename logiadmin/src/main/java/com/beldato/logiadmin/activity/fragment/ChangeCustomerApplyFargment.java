@@ -48,8 +48,7 @@ public class ChangeCustomerApplyFargment extends AbsSearchAppFragment {
     }
 
     public static ChangeCustomerApplyFargment newInstance() {
-        ChangeCustomerApplyFargment fragment = new ChangeCustomerApplyFargment();
-        return fragment;
+        return new ChangeCustomerApplyFargment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ChangeCustomerConfirmFargment extends ChangeCustomerApplyFargment {
     }
 
     public static ChangeCustomerConfirmFargment newInstance() {
-        ChangeCustomerConfirmFargment fragment = new ChangeCustomerConfirmFargment();
-        return fragment;
+        return new ChangeCustomerConfirmFargment();
     }
 
     @Override

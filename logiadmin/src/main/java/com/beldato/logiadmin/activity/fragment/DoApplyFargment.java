@@ -58,8 +58,7 @@ public class DoApplyFargment extends AbsSearchAppFragment {
     }
 
     public static DoApplyFargment newInstance() {
-        DoApplyFargment fragment = new DoApplyFargment();
-        return fragment;
+        return new DoApplyFargment();
     }
 
     @Override
