@@ -157,8 +157,7 @@ public class DoApplyFargment extends AbsSearchAppFragment {
                                 selectCustomer.setCUSTOMER_ID(customer.getCUSTOMER_ID());
                                 selectCustomer.setCUSTOMER_NAME(customer.getCUSTOMER_NAME());
                                 String json = new Gson().toJson(selectCustomer);
-                                // Despite the task's name, it posts to ChangeCustomerApplyProxy.
-                                new ChangeCustomerConfirmAsyncTask(context).execute(json);
+                                new ChangeCustomerApplyAsyncTask(context).execute(json);
                             }
                         })
                         .setNegativeButton("取消", null)
@@ -234,8 +233,8 @@ public class DoApplyFargment extends AbsSearchAppFragment {
         }
     }
 
-    private class ChangeCustomerConfirmAsyncTask extends BaseAsyncTask {
-        public ChangeCustomerConfirmAsyncTask(Context context) {
+    private class ChangeCustomerApplyAsyncTask extends BaseAsyncTask {
+        public ChangeCustomerApplyAsyncTask(Context context) {
             super(context);
         }
 
