@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class PhotoListTest extends AppTest {
         // More than seven days is refused and the dialog stays open.
         EditText start = query.findViewById(R.id.et_start);
         String week = start.getText().toString();
-        start.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 10 * 86400000L)));
+        start.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 10 * DateUtils.DAY_IN_MILLIS)));
         click(query.findViewById(R.id.btn_confirm));
         assertEquals("选择的时间大于七天,请重新选择！", ShadowToast.getTextOfLatestToast());
 

@@ -84,7 +84,7 @@ public class Utils
         {
             // From API 26 on, getSerial() needs phone-state permission and throws without it. The
             // catch below then substitutes the constant "serial".
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 serial = Build.getSerial();
             }else{
                 serial = Build.SERIAL;
