@@ -381,7 +381,7 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
             if (listDriverDetails != null) {
                 try {
                     // MODE_PRIVATE replaces the file's old contents on each write.
-                    FileOutputStream out = openFileOutput("usedvehicle", MODE_PRIVATE);
+                    FileOutputStream out = openFileOutput(LocalFileSetting.STORE_FILE, MODE_PRIVATE);
                     JSONArray array = new JSONArray();
                     for (DriveDetailWithinDate dd : listDriverDetails) {
                         JSONObject object = new JSONObject();

@@ -69,7 +69,7 @@ public class YkUpdateManager
      */
     public static boolean doCheckUpdate(){
         try{
-            new WebServiceProxy("http://namespace.example/", NetSetting.CHECKVERSIONURL, "CurrAdminVersion", new WebServiceRequestCallback()
+            new WebServiceProxy("http://beldato.org/", NetSetting.CHECKVERSIONURL, "CurrAdminVersion", new WebServiceRequestCallback()
             {
                 @Override public void onResponse(WsProxy proxy, Object response)
                 {
