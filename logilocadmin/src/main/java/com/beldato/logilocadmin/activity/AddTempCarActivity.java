@@ -371,7 +371,7 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

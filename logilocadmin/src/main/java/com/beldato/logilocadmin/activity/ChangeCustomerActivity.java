@@ -93,7 +93,7 @@ public class ChangeCustomerActivity extends AbstractAppCompatActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

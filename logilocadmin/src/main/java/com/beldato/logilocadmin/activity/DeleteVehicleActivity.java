@@ -219,7 +219,7 @@ public class DeleteVehicleActivity extends AbsSearchAppActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

@@ -142,7 +142,7 @@ public class MainActivity extends AbstractAppCompatActivity implements EasyPermi
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override

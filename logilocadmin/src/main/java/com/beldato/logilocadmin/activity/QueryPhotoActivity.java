@@ -138,7 +138,7 @@ public class QueryPhotoActivity extends AbsSearchAppActivity {
 
     @Override
     public int getMenu() {
-        return -1;
+        return NO_MENU;
     }
 
     @Override
