@@ -27,7 +27,7 @@ public abstract class AbsSearchAppActivity extends AbstractAppCompatActivity {
     @Override
     public void initComponent() {
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, 0));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         searchCarCode = findViewById(R.id.searchCarcode);
         searchCarCode.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
