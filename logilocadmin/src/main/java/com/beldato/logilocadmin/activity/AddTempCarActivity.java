@@ -381,13 +381,11 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isShow = false;
         // Back first closes the plate keyboard and consumes the event; otherwise normal back
         // handling applies.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyboardUtil != null && keyboardUtil.isShown()) {
-            isShow = true;
             keyboardUtil.hideKeyboard();
-            return isShow;
+            return true;
 
         }
         return super.onKeyDown(keyCode, event);

@@ -34,8 +34,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_registervehicle, parent, false);
-        VehicleAdapter.MyViewHolder myViewHolder = new VehicleAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new VehicleAdapter.MyViewHolder(view);
     }
 
     @Override

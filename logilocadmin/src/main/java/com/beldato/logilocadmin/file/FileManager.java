@@ -37,8 +37,7 @@ public class FileManager {
 
     public File getFile(String FileName){
         String fpath=FilePath+File.separator+FileName;
-        File ret=new File(fpath);
-        return ret;
+        return new File(fpath);
     }
 
     public Uri getFileUri(String FileName){
