@@ -1,9 +1,9 @@
 package com.beldato.logilocadmin.file;
 
 public class CrashFileManage extends FileManager {
-    private final static String SHOT_PATH="crash";
+    private final static String CRASH_PATH="crash";
     public CrashFileManage() {
         // Files go under the crash subfolder of the shared beldato/logiuser directory.
-        super(SHOT_PATH);
+        super(CRASH_PATH);
     }
 }
