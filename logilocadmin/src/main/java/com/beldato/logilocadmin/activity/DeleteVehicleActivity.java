@@ -38,7 +38,7 @@ import yk.ykandroid.network.WebService.WsProxy;
 
 public class DeleteVehicleActivity extends AbsSearchAppActivity {
 
-    private boolean isUnloading;
+    private boolean isDeleting;
 
     private WsProxy GetOnWayRecodeProxy;
 
@@ -53,7 +53,7 @@ public class DeleteVehicleActivity extends AbsSearchAppActivity {
     public void beforeInit() {
         super.beforeInit();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        isUnloading = false;
+        isDeleting = false;
         viewDatas = new ArrayList<>();
         saveDatas = new ArrayList<>();
 
@@ -70,11 +70,11 @@ public class DeleteVehicleActivity extends AbsSearchAppActivity {
         super.initComponent();
         adapter = new VehicleAdapter(viewDatas, true);
         recyclerView.setAdapter(adapter);
-        ((VehicleAdapter) adapter).setOnItemClickListener(unloadClick);
+        ((VehicleAdapter) adapter).setOnItemClickListener(deleteClick);
     }
 
 
-    private VehicleAdapter.OnItemClickListener unloadClick = new VehicleAdapter.OnItemClickListener() {
+    private VehicleAdapter.OnItemClickListener deleteClick = new VehicleAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View v, VehicleAdapter.ViewName viewName, int position) {
 
@@ -103,8 +103,8 @@ public class DeleteVehicleActivity extends AbsSearchAppActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dlg, int which) {
-                        if (!isUnloading) {
-                            isUnloading = true;
+                        if (!isDeleting) {
+                            isDeleting = true;
                             String imeiCode = Data.getInstence().getImeiCode();
                             String userName = Data.getInstence().getUserInfo().getUSER_NAME();
                             new DoDeleteAsyncTask(context).execute(record.getBATCH_ID(), userName, imeiCode);
@@ -140,7 +140,7 @@ public class DeleteVehicleActivity extends AbsSearchAppActivity {
 
         @Override
         protected void doSuccess() {
-            isUnloading = false;
+            isDeleting = false;
 
             RxToast.success("卸货成功！");
             initDatas();
@@ -148,7 +148,7 @@ public class DeleteVehicleActivity extends AbsSearchAppActivity {
 
         @Override
         protected void doerror() {
-            isUnloading = false;
+            isDeleting = false;
         }
     }
 
