@@ -90,7 +90,7 @@ public class QueryPhotoActivity extends AbsSearchAppActivity {
         // base field is a plain RecyclerView.Adapter.
         adapter = new VehicleAdapter(viewDatas, false);
         recyclerView.setAdapter(adapter);
-        ((VehicleAdapter) adapter).setOnItemClickListener(unloadClick);
+        ((VehicleAdapter) adapter).setOnItemClickListener(photoClick);
         //查询
         btnQuery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class QueryPhotoActivity extends AbsSearchAppActivity {
         String end = etEndDate.getText().toString();
         String user_id = Data.getInstence().getUserInfo().getUSER_ID();
         // The argument order must match the indexes read in getParam: user id, start, end.
-        new GetOnWayRecodeAsyncTask(context).execute(user_id, start, end);
+        new GetRecordByWhereAsyncTask(context).execute(user_id, start, end);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class QueryPhotoActivity extends AbsSearchAppActivity {
     /**
      * 列表点击事件
      */
-    private VehicleAdapter.OnItemClickListener unloadClick = new VehicleAdapter.OnItemClickListener() {
+    private VehicleAdapter.OnItemClickListener photoClick = new VehicleAdapter.OnItemClickListener() {
         @Override
         public void onItemLongClick(View view) {
 
@@ -164,7 +164,7 @@ public class QueryPhotoActivity extends AbsSearchAppActivity {
         public void onItemClick(View holdView, VehicleAdapter.ViewName viewName, int position) {
             // position indexes viewDatas, which may be filtered by the search box, so this is the
             // record the user sees.
-            TB_GPS_BATCH_RECORD photo = (TB_GPS_BATCH_RECORD) viewDatas.get(position);
+            TB_GPS_BATCH_RECORD record = (TB_GPS_BATCH_RECORD) viewDatas.get(position);
             switch (holdView.getId()) {
                 case R.id.btnDelete:
                     break;
@@ -172,8 +172,8 @@ public class QueryPhotoActivity extends AbsSearchAppActivity {
                 // plate and batch.
                 default:
                     Intent intent = new Intent(context, PhotoViewActivity.class);
-                    intent.putExtra("carCode", photo.getPLATE_NO());
-                    intent.putExtra("batchId", photo.getBATCH_ID());
+                    intent.putExtra("carCode", record.getPLATE_NO());
+                    intent.putExtra("batchId", record.getBATCH_ID());
                     startActivity(intent);
                     break;
             }
@@ -181,10 +181,10 @@ public class QueryPhotoActivity extends AbsSearchAppActivity {
     };
 
     //按条件获取批次记录
-    private class GetOnWayRecodeAsyncTask extends BaseAsyncTask {
+    private class GetRecordByWhereAsyncTask extends BaseAsyncTask {
         private List<TB_GPS_BATCH_RECORD> details;
 
-        public GetOnWayRecodeAsyncTask(Context context) {
+        public GetRecordByWhereAsyncTask(Context context) {
             super(context);
         }
 
