@@ -183,7 +183,7 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
                 // The cast holds because viewDatas is filled only with TB_GPS_BATCH_RECORD by
                 // GetOnWayRecodeAsyncTask.
                 TB_GPS_BATCH_RECORD record = (TB_GPS_BATCH_RECORD) viewDatas.get(position);
-                getShowDialog(record);
+                showRecordDialog(record);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
                 .create();
     }
 
-    private void getShowDialog(TB_GPS_BATCH_RECORD record) {
+    private void showRecordDialog(TB_GPS_BATCH_RECORD record) {
         new AlertDialog.Builder(context)
                 .setTitle("登记信息")
                 .setMessage("车牌:" + record.getPLATE_NO() + "\n" +
@@ -315,7 +315,7 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
                                                 // password.
                                                 isRegistering = false;
                                                 initTopFiveData();
-                                                getShowDialog(record);
+                                                showRecordDialog(record);
                                             }
                                         }).execute(BatchRecord);
                                     }
