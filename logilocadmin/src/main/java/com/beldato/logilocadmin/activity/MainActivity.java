@@ -37,7 +37,7 @@ public class MainActivity extends AbstractAppCompatActivity implements EasyPermi
 
     private EditText etPhoneNum;
     private EditText etPassword;
-    private Button btnRegister;
+    private Button btnLogin;
 
     private LinearLayout LinearLayoutProgress;
     private LinearLayout LinearLayoutLogin;
@@ -61,12 +61,12 @@ public class MainActivity extends AbstractAppCompatActivity implements EasyPermi
     public void initComponent() {
         LinearLayoutProgress = (LinearLayout) findViewById(R.id.LinearLayout_Progress);
         LinearLayoutLogin = (LinearLayout) findViewById(R.id.LinearLayout_Login);
-        btnRegister = (Button) findViewById(R.id.Button_Login);
+        btnLogin = (Button) findViewById(R.id.Button_Login);
         etPhoneNum = (EditText) findViewById(R.id.EditText_DriverPhone);
         etPassword = (EditText) findViewById(R.id.EditText_DriverPassword);
 
 
-        btnRegister.setOnClickListener(new View.OnClickListener() {
+        btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
