@@ -396,7 +396,7 @@ public class AddTempCarActivity extends AbstractAppCompatActivity {
             try {
                 // MODE_PRIVATE replaces any earlier content, so the file always holds exactly the
                 // current list.
-                FileOutputStream out = openFileOutput("usedvehicle", Context.MODE_PRIVATE);
+                FileOutputStream out = openFileOutput(LocalFileSetting.STORE_FILE, Context.MODE_PRIVATE);
                 JSONArray array = new JSONArray();
                 for (DriveDetailWithinDate dd : listDriverDetails) {
                     JSONObject object = new JSONObject();
