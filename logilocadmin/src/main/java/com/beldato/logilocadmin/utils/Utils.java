@@ -65,7 +65,7 @@ public class Utils {
 			String s1 = "";
 			// From SDK 26 the serial comes from getSerial(), which may throw. The catch below then
 			// uses the literal "serial" in its place.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				s1 = Build.getSerial();
 			} else {
 				s1 = Build.SERIAL;
