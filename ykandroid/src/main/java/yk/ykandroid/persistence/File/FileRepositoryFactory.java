@@ -33,7 +33,6 @@ public class FileRepositoryFactory implements IFileRepositoryFactory {
 
   @Override public FileRepository build(FileConfiguration config) {
     File file = new File(basePath + File.separator + config.getFilename());
-    FileRepository repository = new FileRepositoryImpl(file);
-    return repository;
+    return new FileRepositoryImpl(file);
   }
 }

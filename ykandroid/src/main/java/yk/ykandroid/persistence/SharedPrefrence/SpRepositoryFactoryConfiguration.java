@@ -43,7 +43,6 @@ public class SpRepositoryFactoryConfiguration implements ISpRepositoryFactoryCon
     if (context == null) {
       throw new RuntimeException("null context while create SharedPrefrence");
     }
-    ISpRepositoryFactory factory = new SpRepositoryFactory(context, mode, editable);
-    return factory;
+    return new SpRepositoryFactory(context, mode, editable);
   }
 }

@@ -35,8 +35,7 @@ public class FileRepositoryImpl extends AbstractFileRepository {
     try {
       ObjectInputStream is = new ObjectInputStream(new FileInputStream(file));
       try {
-        T obj = (T) is.readObject();
-        return obj;
+        return (T) is.readObject();
       } finally {
         is.close();
       }
