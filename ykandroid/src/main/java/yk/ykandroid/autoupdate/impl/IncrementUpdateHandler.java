@@ -87,7 +87,7 @@ public final class IncrementUpdateHandler extends AbstractUpdateHandler {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);
 
-        context.registerReceiver(downloadCompleteReceiver(), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        context.registerReceiver(downloadCompleteReceiver(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     private boolean deleteSingleFile(String filePath) {
