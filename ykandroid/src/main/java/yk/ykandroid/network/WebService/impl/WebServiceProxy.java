@@ -93,7 +93,7 @@ public final class WebServiceProxy extends AbstractWebServiceProxy {
         envelope.dotNet = true;//上述代码为固定格式
         HttpTransportSE ht = new HttpTransportSE(url);
         String action = nameSpace + method;
-        executeService().execute(new AsyncCall(ht, action, envelope, callback));
+        executorService().execute(new AsyncCall(ht, action, envelope, callback));
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class WebServiceProxy extends AbstractWebServiceProxy {
         }
     }
 
-    private static synchronized ThreadPoolExecutor executeService() {
+    private static synchronized ThreadPoolExecutor executorService() {
         if (executor == null) {
             executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                     new SynchronousQueue<Runnable>(),
